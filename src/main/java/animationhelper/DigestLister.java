@@ -54,9 +54,9 @@ public class DigestLister {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		StringBuilder text = new StringBuilder();
 		for (File file : list) {
-			String md5 = FileUtil.getDigest(algorithm, file, baos).trim();
+			String digest = FileUtil.getDigest(algorithm, file, baos).trim();
 			// A 32-character digest gets 8 leading zeros.
-			int extraZeroSize = 40 - md5.length();
+			int extraZeroSize = 40 - digest.length();
 			try {
 				String path = file.getCanonicalPath().substring(dir.length())
 						.replace('\\', '/');
@@ -67,7 +67,7 @@ public class DigestLister {
 					--extraZeroSize;
 				}
 
-				text.append(md5).append(',').append(file.length())
+				text.append(digest).append(',').append(file.length())
 						.append("\r\n");
 			} catch (IOException e) {
 				e.printStackTrace();
